@@ -1,7 +1,7 @@
 /*
  * Replacement for the push SDK's local alarm store, kept in memory: each alarm by its ID with its
- * title, text and JSON, its time of day and one repeat rule, started or not. No OS alarm is set
- * (the device's alarm service is not rebuilt here). Each call answers false for an ID it does not
+ * title, text and JSON, its time of day and one repeat rule; starting and stopping one is logged.
+ * No OS alarm is set (the device's alarm service is not rebuilt here). Each call answers false for an ID it does not
  * hold, newAlarm for an ID it already holds, and startAlarm for an alarm with no repeat rule.
  */
 package com.netease.pushclient;
@@ -21,7 +21,6 @@ public class NativePushManager {
         final String json;
         String time = "";
         String rule;
-        boolean started;
 
         Alarm(String title, String text, String json) {
             this.title = title;
@@ -92,17 +91,14 @@ public class NativePushManager {
         if (alarm == null || alarm.rule == null) {
             return false;
         }
-        alarm.started = true;
         Log.i(TAG, "started " + alarmId + " " + alarm);
         return true;
     }
 
     public static synchronized boolean stopPush(String alarmId) {
-        Alarm alarm = sAlarms.get(alarmId);
-        if (alarm == null) {
+        if (!sAlarms.containsKey(alarmId)) {
             return false;
         }
-        alarm.started = false;
         Log.i(TAG, "stopped " + alarmId);
         return true;
     }
