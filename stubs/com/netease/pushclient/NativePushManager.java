@@ -1,8 +1,9 @@
 /*
  * Replacement for the push SDK's local alarm store, kept in memory: each alarm by its ID with its
  * title, text and JSON, its time of day and one repeat rule; starting and stopping one is logged.
- * No OS alarm is set (the device's alarm service is not rebuilt here). Each call answers false for an ID it does not
- * hold, newAlarm for an ID it already holds, and startAlarm for an alarm with no repeat rule.
+ * No OS alarm is set (the device's alarm service is not rebuilt here). Each call answers false for
+ * an ID it does not hold, newAlarm for an ID it already holds, and startAlarm for an alarm with no
+ * repeat rule.
  */
 package com.netease.pushclient;
 
