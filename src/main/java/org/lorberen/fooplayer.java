@@ -3,7 +3,7 @@
  * Playback starts only in surfaceCreated, which builds a fresh MediaPlayer in playMedia and
  * prepares it asynchronously; onPrepared then starts it. Pausing or stopping saves the position
  * and releases the player, so a later surfaceCreated resumes from there. Completion, an error, a
- * zero-size video or an allowed skip click all end the activity.
+ * zero-size video, a video that cannot be opened or an allowed skip click all end the activity.
  */
 package org.lorberen;
 
@@ -105,9 +105,9 @@ public class fooplayer extends Activity implements SurfaceHolder.Callback, Media
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
-        // userStartTime starts at 0, so it holds 10000 until onPrepared replaces it with the
-        // current time.
-        userStartTime += 10000;
+        // Until onPrepared replaces it with the current time, userStartTime lies 10000 ms after
+        // this moment, so a skip while the video prepares is ignored.
+        userStartTime = System.currentTimeMillis() + 10000;
         btnSkip = (Button)this.findViewById(R.id.ButtonSkip);
 		if(btnSkip != null)
 		{
@@ -233,22 +233,27 @@ public class fooplayer extends Activity implements SurfaceHolder.Callback, Media
                 AssetFileDescriptor afd = getAssets().openFd(mVideoPath);
                 mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 fileName = afd.getFileDescriptor() + "," + afd.getStartOffset() + "," + afd.getLength();
+                afd.close();
             }
 
 
             Log.v("setDataSource : ", fileName);
             // Preparation is asynchronous and onPrepared starts playback later. An exception above
-            // is only printed and leaves the player unprepared, so nothing plays.
+            // is printed and ends the activity, as nothing can play.
             mMediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            stopVideo();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            stopVideo();
         } catch (IOException e) {
             e.printStackTrace();
+            stopVideo();
         } catch (Exception e)
         {
             System.out.println(e);
+            stopVideo();
         }
 
         currDisplay = this.getWindowManager().getDefaultDisplay();
@@ -426,7 +431,7 @@ public class fooplayer extends Activity implements SurfaceHolder.Callback, Media
 
         // Example: with userSkipTime 3 and playback starting at time T, only clicks after T+3000
         // ms finish the activity, and earlier clicks are ignored. Before onPrepared the threshold
-        // is 10000 + userSkipTime*1000 ms since the epoch.
+        // is 10000 + userSkipTime*1000 ms after onCreate.
         if(time > userStartTime+userSkipTime*1000)
         {
             stopVideo();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -88,15 +90,22 @@ public class FooplayerTest {
 
     @Test
     public void videoNotOnDiskIsReadFromAssets() throws Exception {
-        long offset = RuntimeEnvironment.getApplication().getAssets().openFd("intro.mp4").getStartOffset();
+        long offset;
+        try (AssetFileDescriptor asset = RuntimeEnvironment.getApplication().getAssets().openFd("intro.mp4")) {
+            offset = asset.getStartOffset();
+        }
         open(disk.getRoot().getPath(), "update/", "intro.mp4", 0);
         assertEquals(DataSource.toDataSource("fd@" + offset), player().getDataSource());
         assertEquals(State.STARTED, player().getState());
+        assertFalse("the asset is left open", ShadowCloseGuard.getErrors().toString().contains("'close'"));
     }
 
     @Test
-    public void finishesOnCompletionErrorAndZeroVideoSize() {
-        fooplayer activity = open("", "", "intro.mp4", 0);
+    public void finishesOnMissingVideoCompletionErrorAndZeroVideoSize() {
+        fooplayer activity = open("", "", "missing.mp4", 0);
+        assertTrue(activity.isFinishing());
+
+        activity = open("", "", "intro.mp4", 0);
         player().invokeCompletionListener();
         assertTrue(activity.isFinishing());
 
@@ -110,8 +119,13 @@ public class FooplayerTest {
     }
 
     @Test
-    public void skipIsIgnoredUntilSkipTimeHasPassed() {
+    public void skipIsIgnoredWhilePreparingAndUntilSkipTimeHasPassed() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 5000));
         fooplayer activity = open("", "", "intro.mp4", 3);
+        activity.findViewById(R.id.ButtonSkip).performClick();
+        assertFalse("skipped while preparing", activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         activity.findViewById(R.id.ButtonSkip).performClick();
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3001));
