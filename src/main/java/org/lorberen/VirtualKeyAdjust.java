@@ -48,8 +48,7 @@ public class VirtualKeyAdjust {
                                  // Fires each time the system changes bar visibility, for example
                                  // after a swipe brings the bars back; the raw flag value is
                                  // passed on as is.
-                                 AppActivity ruunactivity = (AppActivity)mAct;
-                                 ruunactivity.setNeedCheckVirtualKey(visibility);
+                                 ((AppActivity) mAct).setNeedCheckVirtualKey(visibility);
                     }
                 });
         }    
@@ -121,7 +120,7 @@ public class VirtualKeyAdjust {
                                  | View.SYSTEM_UI_FLAG_FULLSCREEN
                                  | View.SYSTEM_UI_FLAG_LOW_PROFILE
                             );                        
-                 } else if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                 } else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                      Log.d(LOG_TAG, "VirtualKeyAdjust set uivisibility option 4: "+Build.VERSION.SDK_INT);
                      // IMMERSIVE without STICKY keeps the bars hidden until the user swipes from
                      // an edge; that change then reaches the listener registered in the
