@@ -18,7 +18,7 @@ public class NotificationHelper {
      * Receiver calls this with each non-empty device ID, but the body does nothing, so the ID is
      * used only through AppActivity.SetPushDevId.
      */
-    public static void onGetNewDevId(String DevId) {
+    public static void onGetNewDevId(String devId) {
 
     }
 
@@ -104,10 +104,10 @@ public class NotificationHelper {
         Log.e("NotifyDebug", "getallallall ");
         // The loop dereferences the array, so it needs getAllAlarms to return an array, possibly
         // empty, rather than null.
-        String[] alarmIdx = NativePushManager.getAllAlarms();
-        for (int i = 0; i < alarmIdx.length; i++) {
-            Log.e("NotifyDebug", alarmIdx[i]);
+        String[] alarmIds = NativePushManager.getAllAlarms();
+        for (int i = 0; i < alarmIds.length; i++) {
+            Log.e("NotifyDebug", alarmIds[i]);
         }
-        return alarmIdx;
+        return alarmIds;
     }
 }

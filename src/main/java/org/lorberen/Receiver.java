@@ -28,10 +28,9 @@ public class Receiver extends PushClientReceiver
         }
 
         Log.d("AndroidPush", "onGetNewDevId : " + devId);
-        String resString =  devId;
 
         // This also runs for an empty or null ID, so SetPushDevId can receive one.
-        AppActivity.SetPushDevId(resString);
+        AppActivity.SetPushDevId(devId);
     }
 
     @Override
