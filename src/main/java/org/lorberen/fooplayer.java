@@ -83,19 +83,17 @@ public class fooplayer extends Activity implements SurfaceHolder.Callback, Media
 
         setContentView(R.layout.video_surface);
 
-        mSurfaceView = (SurfaceView) findViewById(R.id.video_surface);
+        mSurfaceView = findViewById(R.id.video_surface);
         mSurfaceView.setVisibility(View.VISIBLE);
         mSurfaceView.setFocusable(true);
         mSurfaceView.requestFocus();
 
         // Expects the extras strFilename, intSkipTime, absolutePath and updatePath. A missing
         // intSkipTime reads as 0, which allows a skip as soon as playback starts.
-        String videoPath = getIntent().getExtras().getString("strFilename");
-        int intSkipTime = getIntent().getExtras().getInt("intSkipTime");
-        userSkipTime = intSkipTime;
+        mVideoPath = getIntent().getExtras().getString("strFilename");
+        userSkipTime = getIntent().getExtras().getInt("intSkipTime");
         userPauseTime = 0;
 
-        mVideoPath = videoPath;
         mAbsPath = getIntent().getExtras().getString("absolutePath");
         mUpdatePath = getIntent().getExtras().getString("updatePath");
 
@@ -108,7 +106,7 @@ public class fooplayer extends Activity implements SurfaceHolder.Callback, Media
         // Until onPrepared replaces it with the current time, userStartTime lies 10000 ms after
         // this moment, so a skip while the video prepares is ignored.
         userStartTime = System.currentTimeMillis() + 10000;
-        btnSkip = (Button)this.findViewById(R.id.ButtonSkip);
+        btnSkip = findViewById(R.id.ButtonSkip);
 		if(btnSkip != null)
 		{
 			btnSkip.setOnClickListener(this);
@@ -339,7 +337,7 @@ public class fooplayer extends Activity implements SurfaceHolder.Callback, Media
 
         Point point = new Point();
         Display dis = getWindowManager().getDefaultDisplay();
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // getRealSize includes the area under the hidden navigation bar; the DisplayMetrics
             // fallback used on older APIs does not include it.
             dis.getRealSize(point);
@@ -350,39 +348,36 @@ public class fooplayer extends Activity implements SurfaceHolder.Callback, Media
             point.y = dm.heightPixels;
         }
 
-        Integer screenWidth = point.x;
-        Integer screenHeight = point.y;
-        float videoAspect = (float) mVideoWidth / (float) mVideoHeight;
-        float screenAspect = (float) screenWidth / (float) screenHeight;
-        Integer width = screenWidth;
-        Integer height = screenHeight;
+        int screenWidth = point.x;
+        int screenHeight = point.y;
+        float videoAspect = (float) mVideoWidth / mVideoHeight;
+        float screenAspect = (float) screenWidth / screenHeight;
+        int width = screenWidth;
+        int height = screenHeight;
 
         if (screenWidth > screenHeight){
             if(screenAspect > videoAspect){
                 height = screenHeight;
-                width =  (int)((float)mVideoWidth * ((float)screenHeight / (float)mVideoHeight ));
+                width =  (int)(mVideoWidth * ((float)screenHeight / mVideoHeight ));
             } else {
                 width = screenWidth;
-                height = (int)((float)mVideoHeight * ((float)screenWidth / (float)mVideoWidth ));
+                height = (int)(mVideoHeight * ((float)screenWidth / mVideoWidth ));
             }
         }
 
-        RelativeLayout.LayoutParams VP = new  RelativeLayout.LayoutParams(width, height);
-        VP.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         Log.i("FooPlayer", "setFitToFillAspectRatio screen width : " + screenWidth + " height : " + screenHeight);
-        Log.i("FooPlayer", "video play width : " + VP.width + " height : " + VP.height);
+        Log.i("FooPlayer", "video play width : " + layoutParams.width + " height : " + layoutParams.height);
         // The player is reset here, so it must be given a data source and prepared again before it
         // can play.
         mMediaPlayer.reset();
-        mSurfaceView.setLayoutParams( VP)  ;
+        mSurfaceView.setLayoutParams(layoutParams);
         Log.i("FooPlayer", "setLayoutParams");
     }
 
     public boolean onInfo(MediaPlayer player, int whatInfo, int extra)
     {
-        switch(whatInfo)
-        {
-        }
         return false;
     }
 
